@@ -66,7 +66,7 @@ public class AddTodoActivity extends AppCompatActivity {
     private OnSwipeListener mSwipeListener = new OnSwipeListener() {
 
         @Override
-        public void onItemSwipe(int direction, int pos) {
+        public void onItemSwipe(int pos, int direction) {
             // Both swipe directions delete the row; 4 is ItemTouchHelper.LEFT.
             if (direction == 4) {
                 Log.e("SWIPE", "LEFT");

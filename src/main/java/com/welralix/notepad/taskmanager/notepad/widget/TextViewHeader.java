@@ -1,0 +1,14 @@
+package com.welralix.notepad.taskmanager.notepad.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * Uses the default typeface, as no font file is shipped for it.
+ */
+public class TextViewHeader extends AppCompatTextView {
+    public TextViewHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
