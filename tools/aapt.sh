@@ -15,7 +15,7 @@ for aar in "$out"/aars/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then
-      unzip -q -o "$jar" -d "$out/classes" -x 'META-INF/*' > /dev/null
+      unzip -q -o "$jar" -d "$out/classes"
     fi
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
