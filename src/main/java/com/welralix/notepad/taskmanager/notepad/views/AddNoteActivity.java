@@ -693,6 +693,7 @@ public class AddNoteActivity extends AppCompatActivity {
                 NoteEditText editText = findViewById(view.getId());
                 spannable = new SpannableString(editText.getText());
                 NoteUnit unit = new NoteUnit(Html.toHtml(spannable), "", "", 0);
+                unit.setCenter(editText.getTextAlignment() == View.TEXT_ALIGNMENT_CENTER);
                 Log.e(TAG, Html.fromHtml(unit.getUnitContent()).toString());
                 // The title is the HTML of the first text box whose HTML is not empty.
                 if (title.equals("")) {
