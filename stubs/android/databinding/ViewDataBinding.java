@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 public abstract class ViewDataBinding {
     private final View mRoot;
     private ViewDataBinding mContainingBinding;
-    private LifecycleOwner mLifecycleOwner;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -33,8 +32,10 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
+    /**
+     * The app's layouts bind no live data, so nothing observes the owner.
+     */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
     /**
