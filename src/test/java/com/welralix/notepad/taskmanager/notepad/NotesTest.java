@@ -97,6 +97,10 @@ public class NotesTest {
         return ((TextView) row.findViewById(id)).getText().toString().trim();
     }
 
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     static AddNoteActivity edit(Intent intent) {
         AddNoteActivity editor = Robolectric.buildActivity(AddNoteActivity.class, intent).setup().get();
         idle();
@@ -142,7 +146,7 @@ public class NotesTest {
         Activity empty = launch();
         assertTrue(new File(Constants.pathTempFolder).isDirectory());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_empty).getVisibility());
-        assertEquals("No notes yet", text(empty.findViewById(android.R.id.content), R.id.tv_empty));
+        assertEquals("No notes yet", text(empty, R.id.tv_empty));
 
         note("a", "Older", date(2026, 0, 5));
         NoteModel newer = note("b", "Newer", date(2026, 2, 7));

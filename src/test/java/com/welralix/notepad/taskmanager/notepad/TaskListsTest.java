@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -40,6 +39,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import static com.welralix.notepad.taskmanager.notepad.NotesTest.drawable;
+import static com.welralix.notepad.taskmanager.notepad.NotesTest.idle;
+import static com.welralix.notepad.taskmanager.notepad.NotesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -53,10 +55,6 @@ public class TaskListsTest {
             R.color.color5, R.color.color6, R.color.color7, R.color.color8, R.color.color9};
     static final int NEXT_YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle();
@@ -64,18 +62,6 @@ public class TaskListsTest {
 
     static void click(Activity activity, int id) {
         click(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static int icon(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static int color(int res) {
@@ -167,8 +153,8 @@ public class TaskListsTest {
         assertEquals("2/3", text(first, R.id.tv_task_total));
         assertEquals("0/0", text(second, R.id.tv_task_total));
         assertEquals("05/01/2026 - 20/02/2026", text(first, R.id.tv_date));
-        assertEquals(R.drawable.ic_star_grey, icon(first, R.id.img_favorite));
-        assertEquals(R.drawable.ic_star_click, icon(second, R.id.img_favorite));
+        assertEquals(R.drawable.ic_star_grey, drawable(first.findViewById(R.id.img_favorite)));
+        assertEquals(R.drawable.ic_star_click, drawable(second.findViewById(R.id.img_favorite)));
     }
 
     @Test
@@ -249,10 +235,10 @@ public class TaskListsTest {
         seed("a", "Groceries", "", R.color.color4, false);
         TodoListActivity activity = taskLists();
         click(rows(activity).getChildAt(0), R.id.img_favorite);
-        assertEquals(R.drawable.ic_star_click, icon(rows(activity).getChildAt(0), R.id.img_favorite));
+        assertEquals(R.drawable.ic_star_click, drawable(rows(activity).getChildAt(0).findViewById(R.id.img_favorite)));
         assertTrue(DatabaseManager.INSTANCE.getTodoById("a").isFavorite());
         click(rows(activity).getChildAt(0), R.id.img_favorite);
-        assertEquals(R.drawable.ic_star_grey, icon(rows(activity).getChildAt(0), R.id.img_favorite));
+        assertEquals(R.drawable.ic_star_grey, drawable(rows(activity).getChildAt(0).findViewById(R.id.img_favorite)));
         assertFalse(DatabaseManager.INSTANCE.getTodoById("a").isFavorite());
     }
 }

@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static com.welralix.notepad.taskmanager.notepad.NotesTest.drawable;
+import static com.welralix.notepad.taskmanager.notepad.NotesTest.idle;
+import static com.welralix.notepad.taskmanager.notepad.NotesTest.text;
 import static com.welralix.notepad.taskmanager.notepad.TaskListsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,7 +60,7 @@ public class TasksTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             s.append(i == 0 ? "" : ",").append(encode(text(row, R.id.edt_item),
-                    icon(row, R.id.img_tick) == R.drawable.ic_tick_orange, icon(row, R.id.img_favorite) == R.drawable.ic_star_click));
+                    drawable(row.findViewById(R.id.img_tick)) == R.drawable.ic_tick_orange, drawable(row.findViewById(R.id.img_favorite)) == R.drawable.ic_star_click));
         }
         return s.toString();
     }
