@@ -2,12 +2,9 @@ package com.welralix.notepad.taskmanager.notepad;
 
 import android.Manifest;
 import android.app.AlarmManager;
-import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -43,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -55,6 +51,7 @@ import static com.welralix.notepad.taskmanager.notepad.NotesTest.drawable;
 import static com.welralix.notepad.taskmanager.notepad.NotesTest.edit;
 import static com.welralix.notepad.taskmanager.notepad.NotesTest.idle;
 import static com.welralix.notepad.taskmanager.notepad.NotesTest.note;
+import static com.welralix.notepad.taskmanager.notepad.NotesTest.pickDateAndTime;
 import static com.welralix.notepad.taskmanager.notepad.NotesTest.plain;
 import static com.welralix.notepad.taskmanager.notepad.NotesTest.text;
 import static org.junit.Assert.assertEquals;
@@ -89,17 +86,6 @@ public class NoteEditorTest {
 
     private static void key(View view, int keyCode) {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        idle();
-    }
-
-    private static void pickDateAndTime(Calendar when) {
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DATE));
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
-        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

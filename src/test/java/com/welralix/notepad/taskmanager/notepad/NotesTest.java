@@ -126,6 +126,20 @@ public class NotesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /**
+     * Answers the date picker, then the time picker that it opens.
+     */
+    static void pickDateAndTime(Calendar when) {
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DATE));
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     static int drawable(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
@@ -330,15 +344,10 @@ public class NotesTest {
 
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
+        tomorrow.set(Calendar.MINUTE, 15);
         main.findViewById(R.id.layout_calendar).performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE));
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(10, 15);
-        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickDateAndTime(tomorrow);
         Intent newNote = shadowOf(main).getNextStartedActivity();
         assertEquals(AddNoteActivity.class.getName(), newNote.getComponent().getClassName());
         Calendar alarm = Calendar.getInstance();
