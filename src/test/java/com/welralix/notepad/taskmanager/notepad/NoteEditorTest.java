@@ -84,7 +84,11 @@ public class NoteEditorTest {
         return false;
     }
 
+    /**
+     * A key reaches the box that has focus, so the box takes it first, as a tap would give it.
+     */
     private static void key(View view, int keyCode) {
+        view.requestFocus();
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         idle();
     }
@@ -141,32 +145,44 @@ public class NoteEditorTest {
 
         list.getChildAt(0).findViewById(R.id.img_tick).performClick();
         assertEquals(R.drawable.ic_tick_no, drawable(list.getChildAt(0).findViewById(R.id.img_tick)));
-        EditText first = list.getChildAt(0).findViewById(R.id.edt_item);
-        first.setText("eggs");
-        key(first, KeyEvent.KEYCODE_ENTER);
-        assertEquals(2, list.getChildCount());
-        list.getChildAt(0).findViewById(R.id.img_tick).performClick();
+        for (String item : new String[]{"eggs", "milk", "bread"}) {
+            EditText last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.edt_item);
+            last.setText(item);
+            key(last, KeyEvent.KEYCODE_ENTER);
+        }
+        assertEquals(4, list.getChildCount());
+        key(list.getChildAt(3).findViewById(R.id.edt_item), KeyEvent.KEYCODE_DEL);
+        assertEquals(3, list.getChildCount());
+        list.getChildAt(1).findViewById(R.id.img_tick).performClick();
         idle();
-        assertEquals(R.drawable.ic_tick_orange, drawable(list.getChildAt(0).findViewById(R.id.img_tick)));
-        key(list.getChildAt(1).findViewById(R.id.edt_item), KeyEvent.KEYCODE_DEL);
-        assertEquals(1, list.getChildCount());
+        key(list.getChildAt(0).findViewById(R.id.edt_item), KeyEvent.KEYCODE_ENTER);
+        ((EditText) list.getChildAt(1).findViewById(R.id.edt_item)).setText("butter");
+        list.getChildAt(3).findViewById(R.id.img_tick).performClick();
+        idle();
+        assertEquals(R.drawable.ic_tick_orange, drawable(list.getChildAt(2).findViewById(R.id.img_tick)));
+        assertEquals(R.drawable.ic_tick_orange, drawable(list.getChildAt(3).findViewById(R.id.img_tick)));
         editor.onBackPressed();
 
         NoteUnit unit = savedUnits().get(1);
         assertEquals(NoteUnit.NOTE_TYPE_LIST, unit.getUnitType());
         List<NoteListUnit> rows = gson.fromJson(unit.getListCheck(), new TypeToken<List<NoteListUnit>>() {
         }.getType());
-        assertEquals(1, rows.size());
-        assertEquals("eggs", rows.get(0).getItemText());
-        assertTrue(rows.get(0).isCheck());
+        assertEquals(4, rows.size());
+        String[] texts = {"eggs", "butter", "milk", "bread"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(texts[i], rows.get(i).getItemText());
+            assertEquals(i >= 2, rows.get(i).isCheck());
+        }
 
         String id = DatabaseManager.INSTANCE.getAllNote().get(0).getNoteId();
         content = edit(new Intent().putExtra(Constants.STRING_NOTE_ID, id)).findViewById(R.id.layout_content);
         list = (NoteListView) content.getChildAt(1);
-        EditText row = list.getChildAt(0).findViewById(R.id.edt_item);
-        assertEquals("eggs", row.getText().toString());
-        row.setText("");
-        key(row, KeyEvent.KEYCODE_DEL);
+        assertEquals("butter", text(list.getChildAt(1), R.id.edt_item));
+        for (int i = 3; i >= 0; i--) {
+            EditText row = list.getChildAt(i).findViewById(R.id.edt_item);
+            row.setText("");
+            key(row, KeyEvent.KEYCODE_DEL);
+        }
         assertEquals(2, content.getChildCount());
         assertFalse(content.getChildAt(1) instanceof NoteListView);
     }

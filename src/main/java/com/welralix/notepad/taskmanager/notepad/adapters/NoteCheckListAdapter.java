@@ -108,12 +108,10 @@ public class NoteCheckListAdapter extends RecyclerView.Adapter<NoteCheckListAdap
                         NoteListUnit modelOnFocus = mList.get(pos);
                         if (isPressEnter) {
                             Log.e("ENTER_2", "LOST_FOCUS_1");
-                            // After Enter, the new empty row at indexFocus keeps its empty text.
-                            // Losing focus there clears the flag.
-                            if (pos != indexFocus) {
-                                modelOnFocus.setItemText(((NoteEditText) v).getText().toString());
-                                mList.set(pos, modelOnFocus);
-                            }
+                            // After Enter, the text is copied back as usual, the new row's at
+                            // indexFocus included. Losing focus there clears the flag.
+                            modelOnFocus.setItemText(((NoteEditText) v).getText().toString());
+                            mList.set(pos, modelOnFocus);
                             if (pos == indexFocus) {
                                 isPressEnter = false;
                                 Log.e("ENTER_2", "LOST_FOCUS_2 " + isFocus);
@@ -171,7 +169,7 @@ public class NoteCheckListAdapter extends RecyclerView.Adapter<NoteCheckListAdap
                         Log.e("ENTER_0", "ENTER " + mList.get(i).getItemText());
                     }
                     indexFocus = pos + 1;
-                    notifyItemInserted(pos + 1);
+                    notifyDataSetChanged();
                 } else if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Delete removes a row only when its text is already empty. Otherwise the key
                     // acts as a normal backspace.
