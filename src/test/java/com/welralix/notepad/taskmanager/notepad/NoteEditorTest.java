@@ -1,6 +1,7 @@
 package com.welralix.notepad.taskmanager.notepad;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Vibrator;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -23,7 +25,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welralix.notepad.taskmanager.notepad.db.DatabaseManager;
 import com.welralix.notepad.taskmanager.notepad.models.NoteListUnit;
-import com.welralix.notepad.taskmanager.notepad.models.NoteModel;
 import com.welralix.notepad.taskmanager.notepad.models.NoteUnit;
 import com.welralix.notepad.taskmanager.notepad.services.AlarmService;
 import com.welralix.notepad.taskmanager.notepad.utils.AlarmUtils;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -57,7 +59,6 @@ import static com.welralix.notepad.taskmanager.notepad.NotesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,7 +225,7 @@ public class NoteEditorTest {
     }
 
     @Test
-    public void clockPicksDateThenTimeAndSavingSchedulesTheAlarm() {
+    public void clockPicksDateThenTimeAndSavingSchedulesTheAlarm() throws Exception {
         AddNoteActivity editor = edit(new Intent());
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DATE, 2);
@@ -239,31 +240,61 @@ public class NoteEditorTest {
         pickDateAndTime(when);
         ((EditText) ((LinearLayout) editor.findViewById(R.id.layout_content)).getChildAt(0)).setText("Dentist");
         editor.onBackPressed();
+        Calendar later = (Calendar) when.clone();
+        later.add(Calendar.DATE, 1);
+        AddNoteActivity gym = edit(new Intent());
+        gym.findViewById(R.id.img_set_time).performClick();
+        pickDateAndTime(later);
+        ((EditText) ((LinearLayout) gym.findViewById(R.id.layout_content)).getChildAt(0)).setText("Gym");
+        gym.onBackPressed();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) editor.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(when.getTimeInMillis() / 60000, alarm.getTriggerAtMs() / 60000);
         Intent fire = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmService.class.getName(), fire.getComponent().getClassName());
-        assertEquals(DatabaseManager.INSTANCE.getAllNote().get(0).getNoteId(), fire.getStringExtra(Constants.STRING_NOTE_ID));
-        assertNull(alarms.getNextScheduledAlarm());
+        String dentist = fire.getStringExtra(Constants.STRING_NOTE_ID);
+        assertEquals("Dentist", plain(DatabaseManager.INSTANCE.getNoteById(dentist).getNoteTitle()));
+
+        Activity main = NotesTest.launch();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        View row = list.getChildAt(text(list.getChildAt(1), R.id.tv_title).equals("Dentist") ? 1 : 2);
+        row.findViewById(R.id.layout_item).performClick();
+        AddNoteActivity reopened = edit(shadowOf(main).getNextStartedActivity());
+        assertEquals(R.drawable.ic_clock_click, drawable(reopened.findViewById(R.id.img_set_time)));
+        reopened.findViewById(R.id.img_set_time).performClick();
+        reopened.onBackPressed();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(later.getTimeInMillis() / 60000, alarms.peekNextScheduledAlarm().getTriggerAtMs() / 60000);
+
+        main = NotesTest.launch();
+        list = main.findViewById(R.id.recycler_view);
+        row = list.getChildAt(text(list.getChildAt(1), R.id.tv_title).equals("Gym") ? 1 : 2);
+        row.findViewById(R.id.layout_item).performLongClick();
+        main.findViewById(R.id.img_add_note).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        assertEquals(1, DatabaseManager.INSTANCE.getAllNote().size());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test
     public void firedReminderVibratesAndPostsANotificationThatOpensTheNote() {
-        NoteModel model = note("r1", "Call mum", System.currentTimeMillis());
+        long now = System.currentTimeMillis();
         Context app = RuntimeEnvironment.getApplication();
-        AlarmUtils.createAlarmEvent(app, model, System.currentTimeMillis() + 60000);
-        Intent fire = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm().operation).getSavedIntent();
-
-        Robolectric.buildIntentService(AlarmService.class, fire).create().handleIntent();
+        AlarmUtils.createAlarmEvent(app, note("r1", "Call mum", now), now + 60000);
+        AlarmUtils.createAlarmEvent(app, note("r2", "Pay rent", now), now + 120000);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Robolectric.buildIntentService(AlarmService.class, shadowOf(alarm.operation).getSavedIntent()).create().handleIntent();
+        }
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals("You have a note reminder\nCall mum", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim());
-        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-        assertEquals(AddNoteActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("Call mum", plain(DatabaseManager.INSTANCE.getNoteById(open.getStringExtra(Constants.STRING_NOTE_ID)).getNoteTitle()));
+        assertEquals(2, posted.size());
+        for (Notification shown : posted) {
+            Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals(AddNoteActivity.class.getName(), open.getComponent().getClassName());
+            String title = plain(DatabaseManager.INSTANCE.getNoteById(open.getStringExtra(Constants.STRING_NOTE_ID)).getNoteTitle());
+            assertEquals("You have a note reminder\n" + title, shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim());
+        }
     }
 }

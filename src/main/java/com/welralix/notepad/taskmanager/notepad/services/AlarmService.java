@@ -70,9 +70,9 @@ public class AlarmService extends IntentService {
         // NEW_TASK with CLEAR_TASK starts the note screen in a fresh task, replacing whatever was
         // on that task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every reminder shares one PendingIntent,
-        // whose note id is overwritten by the latest one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The note's notify id is the request code, so each reminder's PendingIntent opens its own
+        // note.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, noteModel.getNoteNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder = new NotificationCompat.Builder(this)
                 .setContentIntent(pendingIntent)
@@ -94,8 +94,8 @@ public class AlarmService extends IntentService {
         } else {
             mNotification = mBuilder.setOngoing(true).build();
         }
-        // The notification id is always 0, so a new reminder replaces one still shown. setOngoing
-        // keeps it from being swiped away.
-        mNotificationManager.notify(0, mNotification);
+        // The notification id is the note's notify id, so each note's reminder is shown on its
+        // own. setOngoing keeps it from being swiped away.
+        mNotificationManager.notify(noteModel.getNoteNotifyId(), mNotification);
     }
 }

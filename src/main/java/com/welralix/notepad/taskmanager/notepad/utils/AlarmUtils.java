@@ -18,9 +18,20 @@ public class AlarmUtils {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmService.class);
         intent.putExtra(STRING_NOTE_ID, noteModel.getNoteId());
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a new call replaces
-        // the pending alarm rather than adding another.
-        PendingIntent serviceIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The note's notify id is the request code, so each note keeps one PendingIntent of its
+        // own: a new call for the same note replaces its pending alarm, other notes' stay.
+        PendingIntent serviceIntent = PendingIntent.getService(context, noteModel.getNoteNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeAlarm, serviceIntent);
+    }
+
+    /**
+     * Cancels the note's alarm that createAlarmEvent set: same intent, same request code.
+     */
+    public static void cancelAlarmEvent(Context context, NoteModel noteModel){
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, AlarmService.class);
+        intent.putExtra(STRING_NOTE_ID, noteModel.getNoteId());
+        PendingIntent serviceIntent = PendingIntent.getService(context, noteModel.getNoteNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(serviceIntent);
     }
 }

@@ -678,7 +678,7 @@ public class AddNoteActivity extends AppCompatActivity {
     /**
      * Turns the view stack into NoteUnit entries in display order (types 0, 1, 2 as in
      * bindingNoteData). It then inserts or updates the note and schedules an alarm only for a time
-     * still in the future.
+     * still in the future; an edited note without one has its alarm cancelled.
      */
     private void saveNote() {
         mBinding.layoutContent.clearFocus();
@@ -733,6 +733,7 @@ public class AddNoteActivity extends AppCompatActivity {
                     AlarmUtils.createAlarmEvent(this, note, mTimeAlarm);
                 }
                 DatabaseManager.INSTANCE.addNoteToDatabase(note);
+                noteModel = note;
             }
         } else {
             noteModel.setNoteTitle(title);
@@ -742,11 +743,13 @@ public class AddNoteActivity extends AppCompatActivity {
             if (mTimeAlarm != 0 && mTimeAlarm > System.currentTimeMillis()) {
                 Log.e("ALARM", mTimeAlarm + " " + System.currentTimeMillis());
                 AlarmUtils.createAlarmEvent(this, noteModel, mTimeAlarm);
+            } else {
+                AlarmUtils.cancelAlarmEvent(this, noteModel);
             }
             DatabaseManager.INSTANCE.updateNoteFromDatabase(noteModel);
         }
-        // noteModel is set only when an existing note was opened, so this preference is written
-        // only for edits. It is keyed by note id and holds 0 when the alarm was cleared.
+        // noteModel is the stored note, new or edited; it stays null for an untouched new note. The
+        // preference is keyed by its id and holds 0 when the alarm was cleared.
         if (noteModel != null) {
             PreferencesUtils.saveLongPreferences(noteModel.getNoteId(), mTimeAlarm, this);
         }

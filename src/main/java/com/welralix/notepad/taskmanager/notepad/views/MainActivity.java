@@ -40,6 +40,7 @@ import com.welralix.notepad.taskmanager.notepad.interfaces.Callback.OnCheckItemL
 import com.welralix.notepad.taskmanager.notepad.interfaces.Callback.OnItemClickListener;
 import com.welralix.notepad.taskmanager.notepad.models.NoteModel;
 import com.welralix.notepad.taskmanager.notepad.utils.Ads;
+import com.welralix.notepad.taskmanager.notepad.utils.AlarmUtils;
 import com.welralix.notepad.taskmanager.notepad.utils.PreferencesUtils;
 import com.welralix.notepad.taskmanager.notepad.widget.sliding.SlidingMenu;
 import com.zer.android.newsdk.ZAndroidSDK;
@@ -490,8 +491,10 @@ public class MainActivity extends AppCompatActivity {
                         // maps to true.
                         if (!mListNoteModel.get(i).getNoteId().equals("")) {
 
-                            if (listCheck.get(mListNoteModel.get(i).getNoteId()))
+                            if (listCheck.get(mListNoteModel.get(i).getNoteId())) {
                                 DatabaseManager.INSTANCE.deleteNoteById(mListNoteModel.get(i).getNoteId());
+                                AlarmUtils.cancelAlarmEvent(MainActivity.this, mListNoteModel.get(i));
+                            }
                         }
                     }
 
