@@ -16,12 +16,7 @@ public class AlarmUtils {
      */
     public static void createAlarmEvent(Context context, NoteModel noteModel, long timeAlarm){
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, AlarmService.class);
-        intent.putExtra(STRING_NOTE_ID, noteModel.getNoteId());
-        // The note's notify id is the request code, so each note keeps one PendingIntent of its
-        // own: a new call for the same note replaces its pending alarm, other notes' stay.
-        PendingIntent serviceIntent = PendingIntent.getService(context, noteModel.getNoteNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeAlarm, serviceIntent);
+        alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeAlarm, getAlarmIntent(context, noteModel));
     }
 
     /**
@@ -29,9 +24,14 @@ public class AlarmUtils {
      */
     public static void cancelAlarmEvent(Context context, NoteModel noteModel){
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(getAlarmIntent(context, noteModel));
+    }
+
+    private static PendingIntent getAlarmIntent(Context context, NoteModel noteModel){
         Intent intent = new Intent(context, AlarmService.class);
         intent.putExtra(STRING_NOTE_ID, noteModel.getNoteId());
-        PendingIntent serviceIntent = PendingIntent.getService(context, noteModel.getNoteNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.cancel(serviceIntent);
+        // The note's notify id is the request code, so each note keeps one PendingIntent of its
+        // own: a new call for the same note replaces its pending alarm, other notes' stay.
+        return PendingIntent.getService(context, noteModel.getNoteNotifyId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
