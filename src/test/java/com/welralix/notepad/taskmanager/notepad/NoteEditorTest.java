@@ -59,6 +59,7 @@ import static com.welralix.notepad.taskmanager.notepad.NotesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,9 @@ public class NoteEditorTest {
         editor.findViewById(R.id.img_add_bold).performClick();
         assertFalse(hasStyle(box.getText(), 0, 2, Typeface.BOLD));
         assertEquals(1, box.getText().getSpans(0, 2, UnderlineSpan.class).length);
+        assertEquals(R.drawable.ic_bold_noclick, drawable(editor.findViewById(R.id.img_add_bold)));
+        assertEquals(R.drawable.ic_italic_noclick, drawable(editor.findViewById(R.id.img_add_italic)));
+        assertEquals(R.drawable.ic_underline_click, drawable(editor.findViewById(R.id.img_add_underline)));
         box.setSelection(3, 8);
         editor.findViewById(R.id.img_add_italic).performClick();
         assertTrue(hasStyle(box.getText(), 3, 8, Typeface.ITALIC));
@@ -193,9 +197,14 @@ public class NoteEditorTest {
         AddNoteActivity editor = edit(new Intent());
         ShadowActivity shadow = shadowOf(editor);
         editor.findViewById(R.id.img_add_photo).performClick();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivityForResult().intent.getAction());
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
         String[] asked = shadow.getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[1]);
+        shadow.receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
+        editor.findViewById(R.id.img_add_photo).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivityForResult().intent.getAction());
         shadowOf(editor.getApplication()).grantPermissions(asked);
         editor.onRequestPermissionsResult(111, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();

@@ -12,7 +12,10 @@ import android.net.Uri;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Html;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,6 +140,17 @@ public class NotesTest {
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timePicker.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
         timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /**
+     * Holds a finger on the view until the long press fires, then lifts it, as a person does.
+     */
+    static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 
@@ -287,8 +301,7 @@ public class NotesTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         ImageView delete = main.findViewById(R.id.img_add_note);
 
-        list.getChildAt(1).findViewById(R.id.layout_item).performLongClick();
-        idle();
+        longPress(list.getChildAt(1).findViewById(R.id.layout_item));
         assertEquals(R.drawable.ic_delete_note, drawable(delete));
         list.getChildAt(1).findViewById(R.id.layout_item).performClick();
         delete.performClick();

@@ -98,9 +98,14 @@ public class TasksTest {
         ProgressBar bar = activity.findViewById(R.id.progress_bar);
         assertEquals(3, bar.getMax());
         assertEquals(1, bar.getProgress());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows(activity).getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(rows(activity), 0);
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 2);
 
         controller.pause();
         assertEquals("Milk,Eggs+*,Bread", stored());
+        assertTrue(Robolectric.buildActivity(AddTodoActivity.class).create().get().isFinishing());
     }
 
     /** Must fail if AddTodoActivity's listener took (direction, position) again. */

@@ -183,7 +183,8 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
       });
 
       // A long press outside selection mode enters it and flips the pressed note's check. Inside
-      // selection mode it does nothing.
+      // selection mode it does nothing. It is consumed, so the release is not also a tap that
+      // flips the check back.
       holder.binding.layoutItem.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
@@ -196,7 +197,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             listCheck.put(note.getNoteId(), value);
             mOnCheckItemListener.onCheckItem((((NoteViewHolder) viewHolder).binding.imgCheck), pos, value);
           }
-          return false;
+          return true;
         }
       });
 
@@ -249,8 +250,8 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
   public Filter getFilter() {
 
     // An empty constraint restores all of listBackup. Otherwise notes match on a case-insensitive
-    // substring of their content, not the title. Either way, checks reset to false for the
-    // resulting notes and the list goes through getRealNoteList again.
+    // substring of their content, not the title. Either way, the list goes through getRealNoteList
+    // again, and checks reset to false for its rows on the main thread, as mList is swapped.
     return new Filter() {
       @Override
       protected FilterResults performFiltering(CharSequence constraint) {
@@ -258,10 +259,6 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (constraint == null || constraint.length() == 0) {
           List<NoteModel> list = new ArrayList<>();
           list.addAll(listBackup);
-          listCheck = new HashMap<>();
-          for (int i = 0; i < list.size(); i++) {
-            listCheck.put(list.get(i).getNoteId(), false);
-          }
           List<NoteModel> list1 = Utils.getRealNoteList(list);
           results.values = list1;
           results.count = list1.size();
@@ -271,10 +268,6 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             if (note.getNoteContent().toLowerCase().contains(constraint.toString().toLowerCase())) {
               list.add(note);
             }
-          }
-          listCheck = new HashMap<>();
-          for (int i = 0; i < list.size(); i++) {
-            listCheck.put(list.get(i).getNoteId(), false);
           }
           List<NoteModel> list1 = Utils.getRealNoteList(list);
           results.values = list1;
@@ -287,6 +280,11 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
       @Override
       protected void publishResults(CharSequence constraint, FilterResults results) {
         // mList is cleared and refilled in place, and both branches copy the results the same way.
+        // listCheck is replaced here too, so binding and taps never see one without the other.
+        listCheck = new HashMap<>();
+        for (NoteModel item : (List<NoteModel>) results.values) {
+          listCheck.put(item.getNoteId(), false);
+        }
         mList.clear();
         if (TextUtils.isEmpty(constraint)) {
           for (NoteModel item : (List<NoteModel>) results.values) {

@@ -74,6 +74,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         final int pos = position;
         TodoTask model = todoTaskList.get(pos);
         Log.e("ADAPTER", "SET_TEXT " + model.getTaskContent());
+        // A reused row drops the watcher of the task it showed before, so this setText and later
+        // typing reach only the task at pos.
+        holder.itemRowTaskBinding.edtItem.removeTextChangedListener(holder.textWatcher);
         holder.itemRowTaskBinding.edtItem.setText(model.getTaskContent());
 
         holder.itemRowTaskBinding.edtItem.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -85,7 +88,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             }
         });
 
-        holder.itemRowTaskBinding.edtItem.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -105,7 +108,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.itemRowTaskBinding.edtItem.addTextChangedListener(holder.textWatcher);
 
         holder.itemRowTaskBinding.imgTick.setImageResource(model.isDone() ? R.drawable.ic_tick_orange : R.drawable.ic_tick_no);
         holder.itemRowTaskBinding.imgFavorite.setImageResource(model.isFavorite() ? R.drawable.ic_star_click : R.drawable.ic_star_grey);
@@ -156,6 +160,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     class TaskViewHolder extends RecyclerView.ViewHolder {
 
         ItemRowTaskBinding itemRowTaskBinding;
+        TextWatcher textWatcher;
 
         public TaskViewHolder(ItemRowTaskBinding binding) {
             super(binding.getRoot());

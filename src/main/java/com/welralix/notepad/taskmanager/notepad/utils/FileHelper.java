@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,18 +52,15 @@ public class FileHelper {
                 .getPackageName() + ".my.package.name.provider", file);
     }
 
-    public static void saveBitmapToFile(Bitmap bitmap, File file){
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+    /**
+     * A file that cannot be opened or written throws, so the caller does not show an image that
+     * was never saved. The stream is closed either way.
+     */
+    public static void saveBitmapToFile(Bitmap bitmap, File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 85 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
             out.flush();
-            out.close();
-
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 }

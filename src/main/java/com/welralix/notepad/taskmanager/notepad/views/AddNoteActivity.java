@@ -105,9 +105,9 @@ public class AddNoteActivity extends AppCompatActivity {
     private Calendar mCalendar;
     private SimpleDateFormat mSdf;
     /**
-     * False only between a toolbar style tap and the next selection callback. setChangeTextStyle
-     * re-sets the text, which fires onSelectionChanged; that one callback is skipped so the toggle
-     * the user just chose is not recomputed from spans.
+     * False only between setChangeTextStyle re-setting the text and the selection callback that
+     * this fires; that one callback is skipped so the toggle the user just chose is not recomputed
+     * from spans.
      */
     private boolean isTouchEditText = true;
     private NoteModel noteModel;
@@ -354,13 +354,14 @@ public class AddNoteActivity extends AppCompatActivity {
                         SpannableStringBuilder formatedText = new SpannableStringBuilder(edt.getText());
                         Object[] spans = formatedText.getSpans(selStart, selEnd, Object.class);
                         Log.e(TAG, "OBJ_SIZE: " + spans.length);
-                        // With at least one span, all three start true. Bold is cleared by any
-                        // StyleSpan of another style, and italic the same way. Underline is
-                        // cleared by any span that is not an UnderlineSpan. With no spans, all
-                        // three stay false.
+                        // With at least one span, underline starts true, and bold and italic do
+                        // when a StyleSpan is among them. Bold is cleared by any StyleSpan of
+                        // another style, and italic the same way. Underline is cleared by any span
+                        // that is not an UnderlineSpan. With no spans, all three stay false.
                         if (spans.length != 0) {
-                            m_IsBold = true;
-                            m_IsItalic = true;
+                            boolean hasStyle = formatedText.getSpans(selStart, selEnd, StyleSpan.class).length != 0;
+                            m_IsBold = hasStyle;
+                            m_IsItalic = hasStyle;
                             m_IsUnderline = true;
                             for (int i = 0; i < spans.length; i++) {
                                 if (spans[i] instanceof StyleSpan) {
@@ -490,7 +491,6 @@ public class AddNoteActivity extends AppCompatActivity {
                     }
                 }
             } else if (id == R.id.img_add_bold) {
-                isTouchEditText = false;
                 if (mCheckBold) {
                     mCheckBold = false;
                     mBinding.imgAddBold.setImageResource(R.drawable.ic_bold_noclick);
@@ -501,7 +501,6 @@ public class AddNoteActivity extends AppCompatActivity {
                 // 1 is the bold marker here. It matches Typeface.BOLD in setChangeTextStyle.
                 setChangeTextStyle(1);
             } else if (id == R.id.img_add_italic) {
-                isTouchEditText = false;
                 if (mCheckItalic) {
                     mCheckItalic = false;
                     mBinding.imgAddItalic.setImageResource(R.drawable.ic_italic_noclick);
@@ -512,7 +511,6 @@ public class AddNoteActivity extends AppCompatActivity {
                 }
                 setChangeTextStyle(Typeface.ITALIC);
             } else if (id == R.id.img_add_underline) {
-                isTouchEditText = false;
                 if (mCheckUnderline) {
                     mCheckUnderline = false;
                     mBinding.imgAddUnderline.setImageResource(R.drawable.ic_underline_noclick);
@@ -610,6 +608,7 @@ public class AddNoteActivity extends AppCompatActivity {
                         }
                     }
                 }
+                isTouchEditText = false;
                 editText.setText(formatedText);
                 // Restores the selection, which setText reset, so repeated toggles act on the same
                 // range.
@@ -623,11 +622,9 @@ public class AddNoteActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 111:
-                // While the permission check still returns non-zero, the request is made again.
-                // Otherwise the picker opens as in the click handler.
-                if (Permission.checkPermission(mPermissions, AddNoteActivity.this) != 0) {
-                    requestPermissions(mPermissions, 111);
-                } else {
+                // Once granted, the picker opens as in the click handler. A denial ends here; the
+                // photo button asks again on its next tap.
+                if (Permission.checkPermission(mPermissions, AddNoteActivity.this) == 0) {
                     FileHelper.createNewFolder(Constants.pathTempFolder + noteId + "/");
                     Intent intent = ImagePicker.getPickImageIntent(AddNoteActivity.this);
                     startActivityForResult(intent, 222);
@@ -673,6 +670,12 @@ public class AddNoteActivity extends AppCompatActivity {
     public void onBackPressed() {
         saveNote();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     /**

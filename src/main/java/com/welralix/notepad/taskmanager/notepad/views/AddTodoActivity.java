@@ -79,6 +79,11 @@ public class AddTodoActivity extends AppCompatActivity {
 
             }
             todoModel.setTodoTaskList(mGson.toJson(todoTaskList));
+            // With the last task gone, the empty text shows, as on the add and create paths.
+            if (todoTaskList.size() == 0) {
+                mBinding.tvEmpty.setVisibility(View.VISIBLE);
+                mBinding.recyclerView.setVisibility(View.GONE);
+            }
             // Focus stays at the removed position unless that was at or past the last index. For
             // example, removing position 4 of 5 leaves 4 items and focuses index 3. Removing the
             // only item gives -1.
@@ -179,6 +184,10 @@ public class AddTodoActivity extends AppCompatActivity {
             mBinding.progressBar.setMax(todoModel.getTodoTasks().size());
             mBinding.progressBar.setProgress(todoModel.getTodoDone());
             mBinding.tvTitle.setText(todoModel.getTodoTitle());
+        } else {
+            // Without a list id there is no list to show or save, so the screen closes.
+            finish();
+            return;
         }
 
         if (todoTaskList.size() == 0) {

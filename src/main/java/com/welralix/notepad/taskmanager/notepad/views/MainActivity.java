@@ -615,8 +615,8 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("TIME", "dismiss");
 
                 // Below Lollipop the note screen is opened from here rather than from onTimeSet. A
-                // dismissal that launches it sets count to 1, and the next dismissal that reaches
-                // this point only resets count to 0.
+                // dismissal that launches it sets count to 1, so a second dismissal of the same
+                // picker only resets count to 0; each new picker starts at 0.
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && count ==0) {
 
                     Intent intent = new Intent(MainActivity.this, AddNoteActivity.class);
@@ -650,6 +650,7 @@ public class MainActivity extends AppCompatActivity {
         // Back presses and outside touches cannot close the picker, so it is dismissed only by its
         // buttons or from code.
         timePickerDialog.setCancelable(false);
+        count = 0;
         timePickerDialog.show();
     }
 
@@ -657,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Read only below Lollipop, to decide whether a time-picker dismissal launches the note
-     * screen.
+     * screen. showTimeDialog resets it for each new picker.
      */
     int count = 0;
 
