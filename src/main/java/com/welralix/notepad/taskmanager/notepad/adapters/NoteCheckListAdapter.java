@@ -17,6 +17,7 @@ import com.welralix.notepad.taskmanager.notepad.R;
 import com.welralix.notepad.taskmanager.notepad.databinding.ItemRowChecklistBinding;
 import com.welralix.notepad.taskmanager.notepad.interfaces.Callback;
 import com.welralix.notepad.taskmanager.notepad.models.NoteListUnit;
+import com.welralix.notepad.taskmanager.notepad.utils.Constants;
 import com.welralix.notepad.taskmanager.notepad.widget.NoteEditText;
 
 import java.util.List;
@@ -131,7 +132,7 @@ public class NoteCheckListAdapter extends RecyclerView.Adapter<NoteCheckListAdap
                     } catch (Exception e) {
                     }
                 } else {
-                    Intent intent = new Intent("ACTION_DISABLE_STYLE");
+                    Intent intent = new Intent(Constants.IntentAction.ACTION_DISABLE_STYLE);
                     mContext.sendBroadcast(intent);
                 }
             }

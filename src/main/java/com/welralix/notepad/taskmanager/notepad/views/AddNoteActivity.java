@@ -141,12 +141,12 @@ public class AddNoteActivity extends AppCompatActivity {
         setOnClickView();
         // A missing note id means a new note. A fresh id is generated and a temp folder is created
         // under it to hold picked images.
-        noteId = getIntent().getStringExtra("STRING_NOTE_ID");
+        noteId = getIntent().getStringExtra(Constants.STRING_NOTE_ID);
         if (noteId == null) {
             noteId = Utils.generateId();
             FileHelper.createNewFolder(Constants.pathTempFolder + noteId + "/");
             mTimeCreate = System.currentTimeMillis();
-            mTimeAlarm = getIntent().getLongExtra("LONG_TIME_ALARM", 0);
+            mTimeAlarm = getIntent().getLongExtra(Constants.LONG_TIME_ALARM, 0);
             mBinding.imgSetTime.setImageResource(mTimeAlarm == 0 ? R.drawable.ic_clock : R.drawable.ic_clock_click);
             // A new note always starts with one empty text box, so the stack is never empty.
             addEditText("", false);
@@ -158,7 +158,7 @@ public class AddNoteActivity extends AppCompatActivity {
             mFavorite = noteModel.isFavorite();
             mNotifyID = noteModel.getNoteNotifyId();
             // The alarm time comes from the intent in both branches, not from the stored note.
-            mTimeAlarm = getIntent().getLongExtra("LONG_TIME_ALARM", 0);
+            mTimeAlarm = getIntent().getLongExtra(Constants.LONG_TIME_ALARM, 0);
             bindingNoteData();
             isCreate = false;
         }
@@ -166,7 +166,7 @@ public class AddNoteActivity extends AppCompatActivity {
         mBinding.imgSetTime.setImageResource(mTimeAlarm == 0 ? R.drawable.ic_clock : R.drawable.ic_clock_click);
         mSdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         mBinding.tvTitle.setText(mSdf.format(mTimeCreate));
-        IntentFilter filter = new IntentFilter("ACTION_DISABLE_STYLE");
+        IntentFilter filter = new IntentFilter(Constants.IntentAction.ACTION_DISABLE_STYLE);
         registerReceiver(mReceiver, filter);
         Ads.b(this, mBinding.layoutAds, new Ads.OnAdsListener() {
             @Override
@@ -446,23 +446,23 @@ public class AddNoteActivity extends AppCompatActivity {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.img_add_photo) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Only a result of 0 from checkPermission opens the picker. Otherwise the
-                    // request is made under code 111.
+                    // permissions are requested.
                     if (Permission.checkPermission(mPermissions, AddNoteActivity.this) != 0) {
-                        requestPermissions(mPermissions, 111);
+                        requestPermissions(mPermissions, Constants.Code.REQUEST_CODE_PERMISSION);
                     } else {
                         // The temp folder is created again before each pick so the copy in
                         // onActivityResult has a target directory.
                         FileHelper.createNewFolder(Constants.pathTempFolder + noteId + "/");
                         Intent intent = ImagePicker.getPickImageIntent(AddNoteActivity.this);
-                        startActivityForResult(intent, 222);
+                        startActivityForResult(intent, Constants.Code.REQUEST_CODE_IMAGE);
 
                     }
                 } else {
                     FileHelper.createNewFolder(Constants.pathTempFolder + noteId + "/");
                     Intent intent = ImagePicker.getPickImageIntent(AddNoteActivity.this);
-                    startActivityForResult(intent, 222);
+                    startActivityForResult(intent, Constants.Code.REQUEST_CODE_IMAGE);
                 }
             } else if (id == R.id.img_add_tick_list) {
                 List<NoteListUnit> list = new ArrayList<>();
@@ -498,8 +498,7 @@ public class AddNoteActivity extends AppCompatActivity {
                     mCheckBold = true;
                     mBinding.imgAddBold.setImageResource(R.drawable.ic_bold_click);
                 }
-                // 1 is the bold marker here. It matches Typeface.BOLD in setChangeTextStyle.
-                setChangeTextStyle(1);
+                setChangeTextStyle(Typeface.BOLD);
             } else if (id == R.id.img_add_italic) {
                 if (mCheckItalic) {
                     mCheckItalic = false;
@@ -581,7 +580,7 @@ public class AddNoteActivity extends AppCompatActivity {
             int selEnd = editText.getSelectionEnd();
             if (selStart != selEnd) {
                 SpannableStringBuilder formatedText = new SpannableStringBuilder(editText.getText());
-                if (mCheckBold && type == 1) {
+                if (mCheckBold && type == Typeface.BOLD) {
                     formatedText.setSpan(new StyleSpan(Typeface.BOLD), selStart, selEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if (mCheckItalic && type == Typeface.ITALIC) {
                     formatedText.setSpan(new StyleSpan(Typeface.ITALIC), editText.getSelectionStart(), editText.getSelectionEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -621,13 +620,13 @@ public class AddNoteActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 111:
+            case Constants.Code.REQUEST_CODE_PERMISSION:
                 // Once granted, the picker opens as in the click handler. A denial ends here; the
                 // photo button asks again on its next tap.
                 if (Permission.checkPermission(mPermissions, AddNoteActivity.this) == 0) {
                     FileHelper.createNewFolder(Constants.pathTempFolder + noteId + "/");
                     Intent intent = ImagePicker.getPickImageIntent(AddNoteActivity.this);
-                    startActivityForResult(intent, 222);
+                    startActivityForResult(intent, Constants.Code.REQUEST_CODE_IMAGE);
                 }
                 break;
             default:
@@ -643,7 +642,7 @@ public class AddNoteActivity extends AppCompatActivity {
         // The picked image is resized and written into this note's temp folder under the source
         // file's name. The image view then points at the copy, and a text box follows so typing
         // can continue below the image.
-        if (requestCode == 222 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.Code.REQUEST_CODE_IMAGE && resultCode == RESULT_OK) {
             Uri uri = ImagePicker.getImageFromResult(AddNoteActivity.this, resultCode, data);
             Log.e(TAG, "URI: " + uri.getPath());
             File file = new File(uri.getPath());
@@ -804,7 +803,7 @@ public class AddNoteActivity extends AppCompatActivity {
                 }
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Days before today cannot be picked. Below 21 the minimum is moved back 10 seconds.
             datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
         } else {

@@ -39,6 +39,7 @@ import com.welralix.notepad.taskmanager.notepad.interfaces.Callback.OnSwipeListe
 import com.welralix.notepad.taskmanager.notepad.models.TodoModel;
 import com.welralix.notepad.taskmanager.notepad.models.TodoTask;
 import com.welralix.notepad.taskmanager.notepad.utils.Ads;
+import com.welralix.notepad.taskmanager.notepad.utils.Constants;
 import com.welralix.notepad.taskmanager.notepad.utils.Converter;
 import com.welralix.notepad.taskmanager.notepad.widget.CircleView;
 import com.welralix.notepad.taskmanager.notepad.widget.TextViewBold;
@@ -67,8 +68,8 @@ public class AddTodoActivity extends AppCompatActivity {
 
         @Override
         public void onItemSwipe(int pos, int direction) {
-            // Both swipe directions delete the row; 4 is ItemTouchHelper.LEFT.
-            if (direction == 4) {
+            // Both swipe directions delete the row.
+            if (direction == ItemTouchHelper.LEFT) {
                 Log.e("SWIPE", "LEFT");
                 todoTaskList.remove(pos);
                 mAdapter.notifyItemRemoved(pos);
@@ -164,7 +165,7 @@ public class AddTodoActivity extends AppCompatActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_todo);
         mGson = new Gson();
         mCalendar = Calendar.getInstance();
-        mTodoId = getIntent().getStringExtra("STRING_TODO_ID");
+        mTodoId = getIntent().getStringExtra(Constants.STRING_TODO_ID);
         if (mTodoId != null) {
             todoModel = DatabaseManager.INSTANCE.getTodoById(mTodoId);
             todoTaskList = todoModel.getTodoTasks();
@@ -454,7 +455,7 @@ public class AddTodoActivity extends AppCompatActivity {
                     mStartDate = mCalendar.getTimeInMillis();
                     // On API 21 and above, the end-date picker is opened here with its minimum at
                     // the chosen start. Below 21 it is opened from the dismiss listener instead.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         showDateDialog(new Date(mCalendar.getTimeInMillis()), false);
                     }
                     Log.e("DATE", "START");
@@ -475,7 +476,7 @@ public class AddTodoActivity extends AppCompatActivity {
             public void onDismiss(DialogInterface dialog) {
                 // Below API 21, the first dismiss opens the end-date picker and sets count to 1.
                 // The next dismiss resets count to 0. Dismiss fires whether or not a date was set.
-                if (Build.VERSION.SDK_INT < 21 && count == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && count == 0) {
                     showDateDialog(new Date(mCalendar.getTimeInMillis()), false);
                     count++;
                     Log.e("DATE", "SHOW");
@@ -494,7 +495,7 @@ public class AddTodoActivity extends AppCompatActivity {
         });
 
         // Below API 21 the minimum is moved 10 * 1000 = 10000 ms (10 s) earlier.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             datePickerDialog.getDatePicker().setMinDate(minDate.getTime());
         } else {
             datePickerDialog.getDatePicker().setMinDate(minDate.getTime() - 10 * 1000);

@@ -41,6 +41,7 @@ import com.welralix.notepad.taskmanager.notepad.interfaces.Callback.OnItemClickL
 import com.welralix.notepad.taskmanager.notepad.models.NoteModel;
 import com.welralix.notepad.taskmanager.notepad.utils.Ads;
 import com.welralix.notepad.taskmanager.notepad.utils.AlarmUtils;
+import com.welralix.notepad.taskmanager.notepad.utils.Constants;
 import com.welralix.notepad.taskmanager.notepad.utils.PreferencesUtils;
 import com.welralix.notepad.taskmanager.notepad.widget.sliding.SlidingMenu;
 import com.zer.android.newsdk.ZAndroidSDK;
@@ -335,8 +336,8 @@ public class MainActivity extends AppCompatActivity {
             // none is stored.
             NoteModel model = mListNoteModel.get(position);
             Intent intent = new Intent(MainActivity.this, AddNoteActivity.class);
-            intent.putExtra("STRING_NOTE_ID", model.getNoteId());
-            intent.putExtra("LONG_TIME_ALARM", PreferencesUtils.getLongPreference(model.getNoteId(), MainActivity.this, 0L));
+            intent.putExtra(Constants.STRING_NOTE_ID, model.getNoteId());
+            intent.putExtra(Constants.LONG_TIME_ALARM, PreferencesUtils.getLongPreference(model.getNoteId(), MainActivity.this, 0L));
             MainActivity.this.startActivity(intent);
         }
     };
@@ -599,7 +600,7 @@ public class MainActivity extends AppCompatActivity {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     Intent intent = new Intent(MainActivity.this, AddNoteActivity.class);
-                    intent.putExtra("LONG_TIME_ALARM", mTimeAlarm);
+                    intent.putExtra(Constants.LONG_TIME_ALARM, mTimeAlarm);
 
                     MainActivity.this.startActivity(intent);
                 }
@@ -620,7 +621,7 @@ public class MainActivity extends AppCompatActivity {
                 if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && count ==0) {
 
                     Intent intent = new Intent(MainActivity.this, AddNoteActivity.class);
-                    intent.putExtra("LONG_TIME_ALARM", mTimeAlarm);
+                    intent.putExtra(Constants.LONG_TIME_ALARM, mTimeAlarm);
 
                     MainActivity.this.startActivity(intent);
 

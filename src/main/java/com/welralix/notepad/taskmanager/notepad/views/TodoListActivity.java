@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -34,6 +35,7 @@ import com.welralix.notepad.taskmanager.notepad.interfaces.Callback.OnCheckItemL
 import com.welralix.notepad.taskmanager.notepad.interfaces.Callback.OnItemClickListener;
 import com.welralix.notepad.taskmanager.notepad.models.TodoModel;
 import com.welralix.notepad.taskmanager.notepad.utils.Ads;
+import com.welralix.notepad.taskmanager.notepad.utils.Constants;
 import com.welralix.notepad.taskmanager.notepad.utils.Utils;
 import com.welralix.notepad.taskmanager.notepad.widget.CircleView;
 
@@ -393,7 +395,7 @@ public class TodoListActivity extends AppCompatActivity {
         public void onItemClick(int posiiton) {
             TodoModel model = todoModelList.get(posiiton);
             Intent intent = new Intent(TodoListActivity.this, AddTodoActivity.class);
-            intent.putExtra("STRING_TODO_ID", model.getTodoId());
+            intent.putExtra(Constants.STRING_TODO_ID, model.getTodoId());
             startActivity(intent);
         }
     };
@@ -411,7 +413,7 @@ public class TodoListActivity extends AppCompatActivity {
         mColor = 0;
         mCalendar = Calendar.getInstance();
         dialogCreate = new Dialog(this);
-        dialogCreate.requestWindowFeature(1);
+        dialogCreate.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogCreate.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialogCreate.setContentView(R.layout.dialog_create_new_list);
         final EditText edt = (EditText) dialogCreate.findViewById(R.id.edt_todo_list_title);
@@ -448,7 +450,7 @@ public class TodoListActivity extends AppCompatActivity {
                             TodoModel todo = new TodoModel(Utils.generateId(), edt.getText().toString(), "", mStartDate, mEndDate, false, mColor);
                             DatabaseManager.INSTANCE.addTodoToDatabase(todo);
                             Intent intent = new Intent(TodoListActivity.this, AddTodoActivity.class);
-                            intent.putExtra("STRING_TODO_ID", todo.getTodoId());
+                            intent.putExtra(Constants.STRING_TODO_ID, todo.getTodoId());
                             startActivity(intent);
                             dialogCreate.dismiss();
                         }
