@@ -174,7 +174,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             NoteModel note = mList.get(pos);
             boolean value = !listCheck.get(note.getNoteId());
             listCheck.put(note.getNoteId(), value);
-            mOnCheckItemListener.onCheckItem((((NoteViewHolder) viewHolder).binding.imgCheck), pos, value);
+            mOnCheckItemListener.onCheckItem(holder.binding.imgCheck, pos, value);
 
           } else {
             mOnItemClickListener.onItemClick(pos);
@@ -195,7 +195,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             NoteModel note = mList.get(pos);
             boolean value = !listCheck.get(note.getNoteId());
             listCheck.put(note.getNoteId(), value);
-            mOnCheckItemListener.onCheckItem((((NoteViewHolder) viewHolder).binding.imgCheck), pos, value);
+            mOnCheckItemListener.onCheckItem(holder.binding.imgCheck, pos, value);
           }
           return true;
         }
@@ -209,7 +209,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             NoteModel note = mList.get(pos);
             boolean value = !listCheck.get(note.getNoteId());
             listCheck.put(note.getNoteId(), value);
-            mOnCheckItemListener.onCheckItem((((NoteViewHolder) viewHolder).binding.imgCheck), pos, value);
+            mOnCheckItemListener.onCheckItem(holder.binding.imgCheck, pos, value);
           }
         }
       });

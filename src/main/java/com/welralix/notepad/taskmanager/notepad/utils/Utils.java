@@ -11,7 +11,6 @@ import java.util.UUID;
 
 public class Utils {
     public static String generateId() {
-        UUID uuid = UUID.fromString("38400000-8cf0-11bd-b23e-10b96e4ef00d");
         return UUID.randomUUID().toString();
     }
 
@@ -42,8 +41,6 @@ public class Utils {
                     headerItem.setNoteContent(headerTitle);
                     headerItem.setNoteTitle("HEADER");
                     noteLists.add(i, headerItem);
-                } else {
-                    headerTitle.equals(dateFormat.format(new Date(noteLists.get(i).getNoteDate())));
                 }
             }
         }

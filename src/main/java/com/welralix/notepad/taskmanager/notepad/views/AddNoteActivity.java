@@ -726,7 +726,7 @@ public class AddNoteActivity extends AppCompatActivity {
                 // uses it.
                 do {
                     mNotifyID = r.nextInt(1000000);
-                } while (listNotifyId.contains(new Integer(mNotifyID)));
+                } while (listNotifyId.contains(mNotifyID));
                 // The stored note gets a newly generated id, separate from noteId, which only
                 // named the temp image folder.
                 NoteModel note = new NoteModel(Utils.generateId(), title, mGson.toJson(mNoteUnitList), mTimeCreate, mFavorite, mNotifyID);
@@ -783,7 +783,6 @@ public class AddNoteActivity extends AppCompatActivity {
         final DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy");
                 // Calendar months are 0-based, as DatePicker reports them. The time of day is
                 // reset to 00:00:00 until the time picker fills it in.
                 mCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
@@ -819,7 +818,6 @@ public class AddNoteActivity extends AppCompatActivity {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 isTimeSet = true;
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm dd MMMM yyyy");
                 Log.e("TIME", hourOfDay + " " + minute);
                 mCalendar.set(mCalendar.get(Calendar.YEAR),
                         mCalendar.get(Calendar.MONTH),

@@ -181,7 +181,7 @@ public class AddTodoActivity extends AppCompatActivity {
             progressDrawable.setColorFilter(todoModel.getTodoColor(), android.graphics.PorterDuff.Mode.SRC_IN);
             mBinding.progressBar.setProgressDrawable(progressDrawable);
             // Shown as done/total, for example "2/5".
-            mBinding.tvTaskTotal.setText(todoModel.getTodoDone() + "/" + todoModel.getTodoTasks().size() + "");
+            mBinding.tvTaskTotal.setText(todoModel.getTodoDone() + "/" + todoModel.getTodoTasks().size());
             mBinding.progressBar.setMax(todoModel.getTodoTasks().size());
             mBinding.progressBar.setProgress(todoModel.getTodoDone());
             mBinding.tvTitle.setText(todoModel.getTodoTitle());
@@ -310,7 +310,7 @@ public class AddTodoActivity extends AppCompatActivity {
     private void setAdapter(int focusIndex) {
         mBinding.progressBar.setMax(todoModel.getTodoTasks().size());
         mBinding.progressBar.setProgress(todoModel.getTodoDone());
-        mBinding.tvTaskTotal.setText(todoModel.getTodoDone() + "/" + todoModel.getTodoTasks().size() + "");
+        mBinding.tvTaskTotal.setText(todoModel.getTodoDone() + "/" + todoModel.getTodoTasks().size());
         mAdapter = new TaskAdapter(this, todoTaskList);
         mAdapter.setOnCheckItemListener(mOnCheckItemListener);
         mAdapter.setIndexFocus(focusIndex);
@@ -345,19 +345,19 @@ public class AddTodoActivity extends AppCompatActivity {
         dialogCreate.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogCreate.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogCreate.setContentView(R.layout.dialog_create_new_list);
-        TextViewBold tvTile = (TextViewBold) dialogCreate.findViewById(R.id.tv_title);
+        TextViewBold tvTile = dialogCreate.findViewById(R.id.tv_title);
         tvTile.setText(getResources().getString(R.string.edit_todo));
-        final EditText edt = (EditText) dialogCreate.findViewById(R.id.edt_todo_list_title);
+        final EditText edt = dialogCreate.findViewById(R.id.edt_todo_list_title);
         edt.setText(todoModel.getTodoTitle());
         // Places the cursor after the existing title.
         edt.setSelection(todoModel.getTodoTitle().length());
-        final CircleView circle = (CircleView) dialogCreate.findViewById(R.id.circle_view_color);
+        final CircleView circle = dialogCreate.findViewById(R.id.circle_view_color);
         circle.setCircleColor(mColor);
 
-        final TextView tvStartDate = (TextView) dialogCreate.findViewById(R.id.tv_start_end_date);
+        final TextView tvStartDate = dialogCreate.findViewById(R.id.tv_start_end_date);
         dialogCreate.findViewById(R.id.img_calendar).setVisibility(View.GONE);
         tvStartDate.setVisibility(View.GONE);
-        TextViewMedium tvCreate = (TextViewMedium) dialogCreate.findViewById(R.id.tv_create);
+        TextViewMedium tvCreate = dialogCreate.findViewById(R.id.tv_create);
         tvCreate.setText(getResources().getString(R.string.edit));
         tvCreate.setOnClickListener(new OnClickListener() {
             @Override
@@ -418,7 +418,7 @@ public class AddTodoActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_confirm);
-        TextViewMedium tvMess = (TextViewMedium) dialog.findViewById(R.id.tv_mess);
+        TextViewMedium tvMess = dialog.findViewById(R.id.tv_mess);
         tvMess.setText(getResources().getString(R.string.confirm_delete_todo_list));
         dialog.findViewById(R.id.tv_delete).setOnClickListener(new OnClickListener() {
             @Override

@@ -46,7 +46,6 @@ import com.welralix.notepad.taskmanager.notepad.utils.PreferencesUtils;
 import com.welralix.notepad.taskmanager.notepad.widget.sliding.SlidingMenu;
 import com.zer.android.newsdk.ZAndroidSDK;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -577,8 +576,6 @@ public class MainActivity extends AppCompatActivity {
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
 
                 isTimeSet = true;
-
-                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm dd MMMM yyyy");
 
                 Log.e("TIME", hour + " " + minute);
 

@@ -252,8 +252,7 @@ public class TodoListActivity extends AppCompatActivity {
                     tempList.add(todoModelList.get(i));
                 }
             }
-            // clear list and add all tasks satisfying the color filter
-            todoModelList = new ArrayList<>();
+            // keep only the tasks satisfying the color filter
             todoModelList = tempList;
         }
         // check is 0 or not to set empty or other
@@ -416,9 +415,9 @@ public class TodoListActivity extends AppCompatActivity {
         dialogCreate.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogCreate.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialogCreate.setContentView(R.layout.dialog_create_new_list);
-        final EditText edt = (EditText) dialogCreate.findViewById(R.id.edt_todo_list_title);
-        final CircleView circleView = (CircleView) dialogCreate.findViewById(R.id.circle_view_color);
-        tvStarEnd = (TextView) dialogCreate.findViewById(R.id.tv_start_end_date);
+        final EditText edt = dialogCreate.findViewById(R.id.edt_todo_list_title);
+        final CircleView circleView = dialogCreate.findViewById(R.id.circle_view_color);
+        tvStarEnd = dialogCreate.findViewById(R.id.tv_start_end_date);
 
         dialogCreate.findViewById(R.id.img_calendar).setOnClickListener(new View.OnClickListener() {
             @Override
