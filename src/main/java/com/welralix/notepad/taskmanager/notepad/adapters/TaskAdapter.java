@@ -81,9 +81,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
 
         holder.itemRowTaskBinding.edtItem.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Records the focused row so callers can read it through getIndexFocus.
-                if (b)
+                if (hasFocus)
                     indexFocus = pos;
             }
         });

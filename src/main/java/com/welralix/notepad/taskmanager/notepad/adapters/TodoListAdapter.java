@@ -157,9 +157,9 @@ public class TodoListAdapter extends RecyclerView.Adapter<TodoListAdapter.TodoLi
 
         ItemRowTodoListBinding binding;
 
-        public TodoListViewHolder(ItemRowTodoListBinding citemView) {
-            super(citemView.getRoot());
-            binding = citemView;
+        public TodoListViewHolder(ItemRowTodoListBinding itemView) {
+            super(itemView.getRoot());
+            binding = itemView;
         }
     }
 }

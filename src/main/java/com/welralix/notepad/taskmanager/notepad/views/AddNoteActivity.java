@@ -348,9 +348,9 @@ public class AddNoteActivity extends AppCompatActivity {
                     // With a bare cursor, the toggles keep their current values and only the icons
                     // are refreshed.
                     if (selStart != selEnd) {
-                        boolean m_IsBold = false;
-                        boolean m_IsItalic = false;
-                        boolean m_IsUnderline = false;
+                        boolean isBold = false;
+                        boolean isItalic = false;
+                        boolean isUnderline = false;
                         SpannableStringBuilder formatedText = new SpannableStringBuilder(edt.getText());
                         Object[] spans = formatedText.getSpans(selStart, selEnd, Object.class);
                         Log.e(TAG, "OBJ_SIZE: " + spans.length);
@@ -360,29 +360,29 @@ public class AddNoteActivity extends AppCompatActivity {
                         // that is not an UnderlineSpan. With no spans, all three stay false.
                         if (spans.length != 0) {
                             boolean hasStyle = formatedText.getSpans(selStart, selEnd, StyleSpan.class).length != 0;
-                            m_IsBold = hasStyle;
-                            m_IsItalic = hasStyle;
-                            m_IsUnderline = true;
+                            isBold = hasStyle;
+                            isItalic = hasStyle;
+                            isUnderline = true;
                             for (int i = 0; i < spans.length; i++) {
                                 if (spans[i] instanceof StyleSpan) {
                                     if (((StyleSpan) spans[i]).getStyle() != Typeface.BOLD) {
-                                        m_IsBold = false;
+                                        isBold = false;
                                     }
                                 }
                                 if (spans[i] instanceof StyleSpan) {
                                     if (((StyleSpan) spans[i]).getStyle() != Typeface.ITALIC) {
-                                        m_IsItalic = false;
+                                        isItalic = false;
                                     }
                                 }
                                 if (!(spans[i] instanceof UnderlineSpan)) {
-                                    m_IsUnderline = false;
+                                    isUnderline = false;
                                 }
                             }
                         }
-                        Log.e(TAG, "Bold: " + m_IsBold + " Italic: " + m_IsItalic + " Underline: " + m_IsUnderline);
-                        mCheckBold = m_IsBold;
-                        mCheckItalic = m_IsItalic;
-                        mCheckUnderline = m_IsUnderline;
+                        Log.e(TAG, "Bold: " + isBold + " Italic: " + isItalic + " Underline: " + isUnderline);
+                        mCheckBold = isBold;
+                        mCheckItalic = isItalic;
+                        mCheckUnderline = isUnderline;
                     }
                     mBinding.imgAddBold.setImageResource(mCheckBold ? R.drawable.ic_bold_click : R.drawable.ic_bold_noclick);
                     mBinding.imgAddItalic.setImageResource(mCheckItalic ? R.drawable.ic_italic_click : R.drawable.ic_italic_noclick);

@@ -57,7 +57,7 @@ public class AddTodoActivity extends AppCompatActivity {
     private int mColor = 0;
     private Calendar mCalendar;
     private long mStartDate, mEndDate = 0;
-    private PopupWindow windowColor;
+    private PopupWindow windowMenu;
     private String mTodoId = "";
     private TodoModel todoModel;
     private List<TodoTask> todoTaskList;
@@ -251,20 +251,20 @@ public class AddTodoActivity extends AppCompatActivity {
     private void showMenuDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_menu_todo, null);
         // Kept in a field so onBackPressed can close the menu before leaving.
-        windowColor = new PopupWindow(dialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        windowMenu = new PopupWindow(dialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         dialogView.findViewById(R.id.layout_edit).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 showCreateTodoDialog();
-                windowColor.dismiss();
+                windowMenu.dismiss();
             }
         });
 
         dialogView.findViewById(R.id.layout_calendar).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                windowColor.dismiss();
+                windowMenu.dismiss();
                 showDateDialog(new Date(System.currentTimeMillis()), true);
             }
         });
@@ -282,7 +282,7 @@ public class AddTodoActivity extends AppCompatActivity {
                 }
                 sortListTask();
                 setAdapter(todoTasks.size() - 1);
-                windowColor.dismiss();
+                windowMenu.dismiss();
             }
         });
 
@@ -290,11 +290,11 @@ public class AddTodoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 showDialogConfirm();
-                windowColor.dismiss();
+                windowMenu.dismiss();
             }
         });
 
-        windowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        windowMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
@@ -302,9 +302,9 @@ public class AddTodoActivity extends AppCompatActivity {
             }
         });
         // A tap outside closes the menu, and its dismiss listener clears the open flag.
-        windowColor.setOutsideTouchable(true);
+        windowMenu.setOutsideTouchable(true);
         // The menu drops down from the more button, shifted 50 dp horizontally.
-        windowColor.showAsDropDown(mBinding.imgMore, Converter.getPixelFromDp(this, 50), 0, Gravity.TOP | Gravity.RIGHT);
+        windowMenu.showAsDropDown(mBinding.imgMore, Converter.getPixelFromDp(this, 50), 0, Gravity.TOP | Gravity.RIGHT);
     }
 
     private void setAdapter(int focusIndex) {
@@ -345,8 +345,8 @@ public class AddTodoActivity extends AppCompatActivity {
         dialogCreate.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogCreate.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogCreate.setContentView(R.layout.dialog_create_new_list);
-        TextViewBold tvTile = dialogCreate.findViewById(R.id.tv_title);
-        tvTile.setText(getResources().getString(R.string.edit_todo));
+        TextViewBold tvTitle = dialogCreate.findViewById(R.id.tv_title);
+        tvTitle.setText(getResources().getString(R.string.edit_todo));
         final EditText edt = dialogCreate.findViewById(R.id.edt_todo_list_title);
         edt.setText(todoModel.getTodoTitle());
         // Places the cursor after the existing title.
@@ -440,11 +440,11 @@ public class AddTodoActivity extends AppCompatActivity {
 
     private void showDateDialog(Date minDate, final boolean isStartDate) {
         // The picker opens on mCalendar's date, which after an earlier pick holds that picked day.
-        int DAY = mCalendar.get(Calendar.DATE);
+        int day = mCalendar.get(Calendar.DATE);
 
-        int MONTH = mCalendar.get(Calendar.MONTH);
+        int month = mCalendar.get(Calendar.MONTH);
 
-        int YEAR = mCalendar.get(Calendar.YEAR);
+        int year = mCalendar.get(Calendar.YEAR);
 
         DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -469,7 +469,7 @@ public class AddTodoActivity extends AppCompatActivity {
                 }
             }
         };
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(this, listener, YEAR, MONTH, DAY);
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(this, listener, year, month, day);
 
         datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -539,8 +539,8 @@ public class AddTodoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back first closes the open menu and only leaves the screen when no menu is showing.
-        if (windowColor != null && windowColor.isShowing()) {
-            windowColor.dismiss();
+        if (windowMenu != null && windowMenu.isShowing()) {
+            windowMenu.dismiss();
         } else {
             super.onBackPressed();
         }

@@ -96,12 +96,12 @@ public class MainActivity extends AppCompatActivity {
 
         binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
                 // The offset is 0 when fully expanded and reaches minus the total scroll range
                 // when fully collapsed. With a range of 300, an offset of -300 counts as
                 // collapsed.
-                if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) {
+                if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {
 
                     binding.toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 

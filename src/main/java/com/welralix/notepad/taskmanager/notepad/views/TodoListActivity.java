@@ -51,7 +51,7 @@ public class TodoListActivity extends AppCompatActivity {
     private ActivityTodoListBinding mBinding;
     private Dialog dialogCreate;
     private Calendar mCalendar;
-    private TextView tvStarEnd;
+    private TextView tvStartEnd;
     /**
      * 0 means the date is not chosen yet. Picks are bounded by a min date near now, so a real pick
      * is never 0.
@@ -391,8 +391,8 @@ public class TodoListActivity extends AppCompatActivity {
      * */
     private OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(int posiiton) {
-            TodoModel model = todoModelList.get(posiiton);
+        public void onItemClick(int position) {
+            TodoModel model = todoModelList.get(position);
             Intent intent = new Intent(TodoListActivity.this, AddTodoActivity.class);
             intent.putExtra(Constants.STRING_TODO_ID, model.getTodoId());
             startActivity(intent);
@@ -417,7 +417,7 @@ public class TodoListActivity extends AppCompatActivity {
         dialogCreate.setContentView(R.layout.dialog_create_new_list);
         final EditText edt = dialogCreate.findViewById(R.id.edt_todo_list_title);
         final CircleView circleView = dialogCreate.findViewById(R.id.circle_view_color);
-        tvStarEnd = dialogCreate.findViewById(R.id.tv_start_end_date);
+        tvStartEnd = dialogCreate.findViewById(R.id.tv_start_end_date);
 
         dialogCreate.findViewById(R.id.img_calendar).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -495,7 +495,7 @@ public class TodoListActivity extends AppCompatActivity {
             }
         });
 
-        tvStarEnd.setOnClickListener(new View.OnClickListener() {
+        tvStartEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mCalendar = Calendar.getInstance();
@@ -511,9 +511,9 @@ public class TodoListActivity extends AppCompatActivity {
      * show datePicker dialog for start date first and end date second
      */
     private void showDateDialog(Date currentDate, boolean isStartDate) {
-        int c = mCalendar.get(Calendar.DATE);
-        int m = mCalendar.get(Calendar.MONTH);
-        int y = mCalendar.get(Calendar.YEAR);
+        int day = mCalendar.get(Calendar.DATE);
+        int month = mCalendar.get(Calendar.MONTH);
+        int year = mCalendar.get(Calendar.YEAR);
         DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
             // this method is called when you set datePicker
             @Override
@@ -533,15 +533,15 @@ public class TodoListActivity extends AppCompatActivity {
                     mEndDate = mCalendar.getTimeInMillis();
                     // The date text is only written while the create dialog is still open.
                     if (dialogCreate != null && dialogCreate.isShowing()) {
-                        String star = simpleDateFormat.format(new Date(mStartDate));
+                        String start = simpleDateFormat.format(new Date(mStartDate));
                         String end = simpleDateFormat.format(new Date(mEndDate));
-                        tvStarEnd.setText(star + " - " + end);
+                        tvStartEnd.setText(start + " - " + end);
                     }
                 }
             }
         };
 
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(this, mDateSetListener, y, m, c);
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(this, mDateSetListener, year, month, day);
         datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
